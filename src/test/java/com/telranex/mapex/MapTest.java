@@ -2,10 +2,12 @@ package com.telranex.mapex;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -90,6 +92,11 @@ public class MapTest extends AppTest {
         }
         // Iceland has no location, and the "zz" entry doesn't map to Country
         assertEquals(asList("Brazil", "Canada", "France", "Japan", "Kenya"), markers);
+        // choosing the screen already shown leaves it as it is
+        Fragment shown = shownScreen();
+        showDrawerItem(R.id.flag_map);
+        assertSame(shown, shownScreen());
+        assertEquals(5, mapView().getChildCount());
 
         openWikiFromInfoWindow("Kenya", "Africa");
         activity.onBackPressed();
