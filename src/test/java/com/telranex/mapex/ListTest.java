@@ -88,6 +88,7 @@ public class ListTest extends AppTest {
     public void rowTextUsesTheFontThatItsAttributeNames() throws Exception {
         start();
         TextView name = (TextView) loadedList().getChildAt(0).findViewById(R.id.country_name);
+        assertEquals(Typeface.createFromAsset(activity.getAssets(), "fonts/DejaVuSans.ttf"), name.getTypeface());
         Typeface standard = new TextView(activity).getTypeface();
         assertNotEquals(standard, name.getTypeface());
         TextView missing = new TextCustomFonts(activity,
