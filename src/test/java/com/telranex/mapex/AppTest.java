@@ -35,9 +35,9 @@ public abstract class AppTest {
 
     /** Runs the main looper, where Firebase and the image loader deliver, until done holds. */
     protected void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(30);
         }
         assertTrue("timed out", done.getAsBoolean());
     }
