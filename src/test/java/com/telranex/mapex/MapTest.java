@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,11 +30,6 @@ public class MapTest extends AppTest {
     /** The stand-in map's view: one child a marker, then the info window once one is shown. */
     private ViewGroup mapView() {
         return shownScreen() instanceof CountryMapFragment && map() != null ? (ViewGroup) map().getView() : null;
-    }
-
-    private void showDrawerItem(int id) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
-        idle();
     }
 
     /** Taps the marker until the info window shows the loaded flag, then taps the window. */

@@ -1,7 +1,5 @@
 package com.telranex.mapex;
 
-import android.support.design.widget.NavigationView;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,7 +14,7 @@ public class ReadErrorTest extends AppTest {
             String error = activity.getString(R.string.request_error);
             idleUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
-            ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.flag_map, 0);
+            showDrawerItem(R.id.flag_map);
             idleUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             write("readRefused", null);
