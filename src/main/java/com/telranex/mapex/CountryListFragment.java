@@ -42,6 +42,8 @@ public class CountryListFragment extends Fragment implements SearchView.OnQueryT
     private Country country = new Country();
     private CountryListAdapter countryAdapter;
     private View root;
+    private Firebase myFirebaseRef;
+    private ValueEventListener dataListener;
 
     //banner Ad
     private AdView adViewFooter;
@@ -100,9 +102,8 @@ public class CountryListFragment extends Fragment implements SearchView.OnQueryT
         MenuItemCompat.setOnActionExpandListener(item, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
-                // Expanding the search resets the rows to the full list. If data hasn't arrived
-                // yet, countryAdapter is still null.
-                countryAdapter.setFilter(countryList);
+                // Expanding the search resets the rows to the full list, once data has arrived.
+                if (countryAdapter != null) countryAdapter.setFilter(countryList);
                 return true;
             }
 
@@ -122,7 +123,8 @@ public class CountryListFragment extends Fragment implements SearchView.OnQueryT
     @Override
     public boolean onQueryTextChange(String newText) {
         // Filters the full countryList, not the rows on screen, so deleting characters widens the
-        // result again.
+        // result again. Before data arrives there are no rows to filter.
+        if (countryAdapter == null) return true;
         List<Country> filteredModelList = filter(countryList, newText);
         countryAdapter.setFilter(filteredModelList);
         return true;
@@ -130,11 +132,11 @@ public class CountryListFragment extends Fragment implements SearchView.OnQueryT
 
     public void loadingDataFromFireBase() {
         // read from firebase
-        Firebase myFirebaseRef = new Firebase(getContext().getResources().getString(R.string.url_firebase));
+        myFirebaseRef = new Firebase(getContext().getResources().getString(R.string.url_firebase));
 
-        // The listener stays attached and fires on every change in the database, rebuilding the
-        // whole list each time.
-        myFirebaseRef.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until the view is destroyed and fires on every change in the
+        // database, rebuilding the whole list each time.
+        dataListener = myFirebaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // the snapshot holds the full data set each time
@@ -170,6 +172,13 @@ public class CountryListFragment extends Fragment implements SearchView.OnQueryT
                 define.errorFeed(getContext(), getResources().getString(R.string.request_error));
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view adds a listener of its own in init
+        if (dataListener != null) myFirebaseRef.removeEventListener(dataListener);
     }
 
     /**

@@ -48,6 +48,8 @@ public class CountryMapFragment extends Fragment implements OnMapReadyCallback {
     private HashMap<String,Bitmap> markerList;
     //wiki url per marker id
     private HashMap<String,String> wikiList;
+    private Firebase firebaseRef;
+    private ValueEventListener locationListener;
 
     @Nullable
     @Override
@@ -137,14 +139,14 @@ public class CountryMapFragment extends Fragment implements OnMapReadyCallback {
         });
     }
     /**
-     * Stays attached, so each database change clears the map and adds every marker again. Old ids
-     * stay in the maps but are never looked up again.
+     * Stays attached until the view is destroyed, so each database change clears the map and adds
+     * every marker again. Old ids stay in the maps but are never looked up again.
      */
     public void getLocationFromFireBase(){
         // read from firebase
-        Firebase firebaseRef = new Firebase(getContext().getResources().getString(R.string.url_firebase));
+        firebaseRef = new Firebase(getContext().getResources().getString(R.string.url_firebase));
 
-        firebaseRef.addValueEventListener(new ValueEventListener() {
+        locationListener = firebaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 //clear map
@@ -185,6 +187,13 @@ public class CountryMapFragment extends Fragment implements OnMapReadyCallback {
                 define.errorFeed(getContext(),getResources().getString(R.string.request_error));
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view adds a listener of its own once its map is ready
+        if (locationListener != null) firebaseRef.removeEventListener(locationListener);
     }
 
     /**

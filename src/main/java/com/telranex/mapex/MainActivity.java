@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * true brings back the drawer and its toggle. false locks the drawer closed and shows a back
-     * arrow. Each true call adds one more drawer listener.
+     * arrow. Each true call replaces the drawer listener with a new toggle.
      */
     public void showButtonMenu(boolean isEnable){
         if (isEnable){
@@ -75,6 +75,7 @@ public class MainActivity extends AppCompatActivity
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setDisplayShowHomeEnabled(false);
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            drawerLayout.removeDrawerListener(drawerToggle);
             drawerToggle = new ActionBarDrawerToggle(
                     this,
                     drawerLayout,

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,9 +69,9 @@ public class WikiViewFragment extends Fragment{
         ((MainActivity)getContext()).getToolBar().setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Navigation press only steps back in web history; with no history it does
-                // nothing.
-                if(wikiWebView.canGoBack()) wikiWebView.goBack();
+                // Navigation press only steps back in web history; with no history, or before
+                // init has run, it does nothing.
+                if(wikiWebView != null && wikiWebView.canGoBack()) wikiWebView.goBack();
             }
         });
     }
@@ -87,8 +88,8 @@ public class WikiViewFragment extends Fragment{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Compares the host of the clicked link against the whole wikiUrl, so this only
-            // matches when wikiUrl is a bare host name. getHost() can be null for some URLs.
-            if (Uri.parse(url).getHost().equals(wikiUrl)) {
+            // matches when wikiUrl is a bare host name. getHost() is null for links such as mailto.
+            if (TextUtils.equals(Uri.parse(url).getHost(), wikiUrl)) {
                 return false;
             } else {
                 // Otherwise the link is loaded inside this same web view instead of an external

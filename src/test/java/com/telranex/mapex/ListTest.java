@@ -14,6 +14,7 @@ import android.provider.SearchRecentSuggestions;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SearchView;
@@ -67,6 +68,11 @@ public class ListTest extends AppTest {
     @Test
     public void searchFiltersByNameAndWidensAgain() throws Exception {
         start();
+        // opening the search and typing before the rows arrive
+        MenuItem item = activity.getToolBar().getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery("ke", false);
+        item.collapseActionView();
         RecyclerView list = loadedList();
         ArrayList<View> found = new ArrayList<>();
         activity.getToolBar().findViewsWithText(found, "Search", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -76,7 +77,8 @@ public class MapTest extends AppTest {
     @Test
     public void drawerShowsAllCountriesOnTheMapAndTheListAgain() throws Exception {
         start();
-        loadedList();
+        RecyclerView list = loadedList();
+        RecyclerView.Adapter<?> rows = list.getAdapter();
         showDrawerItem(R.id.flag_map);
         idleUntil(() -> mapView() != null && mapView().getChildCount() > 0);
         assertEquals("Flag map", activity.getToolBar().getTitle());
@@ -92,12 +94,20 @@ public class MapTest extends AppTest {
         assertSame(shown, shownScreen());
         assertEquals(5, mapView().getChildCount());
 
-        openWikiFromInfoWindow("Kenya", "Africa");
-        activity.onBackPressed();
-        idle();
-        showDrawerItem(R.id.flag_list);
-        loadedList();
-        assertTrue(shownScreen() instanceof CountryListFragment);
-        assertEquals("Flag list", activity.getToolBar().getTitle());
+        // a change in the database reaches the map and not the list that was left
+        write("fr/capital", "Lyon");
+        try {
+            assertSame(rows, list.getAdapter());
+            openWikiFromInfoWindow("Kenya", "Africa");
+            activity.onBackPressed();
+            idle();
+            showDrawerItem(R.id.flag_list);
+            loadedList();
+            assertTrue(shownScreen() instanceof CountryListFragment);
+            assertEquals("Flag list", activity.getToolBar().getTitle());
+        } finally {
+            // and then reaches the list, with no word to the map that was left
+            write("fr/capital", "Paris");
+        }
     }
 }

@@ -36,6 +36,9 @@ public class WikiBackTest extends AppTest {
         shadowOf(page).setCanGoBack(true);
         navigationButton().performClick();
         assertEquals(1, shadowOf(page).getGoBackInvocations());
+        // a link with no host, such as a mail link, loads in the same page
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:info@example.org"));
+        assertEquals("mailto:info@example.org", shadowOf(page).getLastLoadedUrl());
 
         activity.onBackPressed();
         idle();
