@@ -39,8 +39,8 @@ public class TextCustomFonts extends TextView {
         if(attrs!=null){
             // TypedArray must be recycled after use, so recycle stays after every read.
             TypedArray typed= context.obtainStyledAttributes(attrs, R.styleable.TextCustomFonts, defStyleAttr, defStyleRes);
-            // first styleable attribute holds the font file name under assets/fonts
-            String nameFont = typed.getString(0);
+            // fontName holds the font file name under assets/fonts
+            String nameFont = typed.getString(R.styleable.TextCustomFonts_fontName);
             if(nameFont != null){
                 try {
                     // Loads assets/fonts/<name>, e.g. "Roboto.ttf" becomes "fonts/Roboto.ttf"; a
