@@ -141,7 +141,6 @@ public class CountryListFragment extends Fragment implements SearchView.OnQueryT
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // the snapshot holds the full data set each time
                 countryList.clear();
-                int i=0;
                 for(DataSnapshot ds : dataSnapshot.getChildren()){
                     try{
                         // Entries that can't be mapped to Country are skipped, so the list can be
@@ -152,7 +151,6 @@ public class CountryListFragment extends Fragment implements SearchView.OnQueryT
                     }catch (Exception e){
                         // Skip entries that can't be read
                     }
-                    i++;
                 }
 
                 // A new adapter on each update also drops any filter in use, so all countries show
